@@ -1,5 +1,8 @@
 package com.zenlanor.cma.clockscreen.defaulttheme;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.nineoldandroids.view.ViewHelper;
@@ -10,6 +13,7 @@ import com.nineoldandroids.view.ViewHelper;
  */
 public class TipAnimListener extends AnimatorListenerAdapter {
     private final TipAnimView tip;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean canceled = false;
 
     public TipAnimListener(TipAnimView tip) {
@@ -23,13 +27,22 @@ public class TipAnimListener extends AnimatorListenerAdapter {
     }
 
     @Override
-    public void onAnimationEnd(Animator animation) {
+    public void onAnimationEnd(final Animator animation) {
         // A cancel ends the set too; it is not played again then.
         if (canceled) {
             return;
         }
         resetTip();
-        animation.start();
+        // Started once the set has finished ending: it marks itself stopped after this call, so a
+        // start from here could not be cancelled.
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!canceled) {
+                    animation.start();
+                }
+            }
+        });
     }
 
     private void resetTip() {

@@ -41,7 +41,7 @@ public class PreferenceCheckBox extends FrameLayout implements View.OnClickListe
 		// setSummary follows the same rule.
 		summaryView.setVisibility(TextUtils.isEmpty(summary) ? View.GONE : View.VISIBLE);
 		summaryView.setText(summary);
-		checkBox.setChecked(t.getBoolean(0,false));
+		checkBox.setChecked(t.getBoolean(2,false));
 		divider.setVisibility(t.getBoolean(3,true) ? View.VISIBLE : View.GONE);
 		// All attribute reads must come before this call. The array must not be used after it is
 		// recycled.

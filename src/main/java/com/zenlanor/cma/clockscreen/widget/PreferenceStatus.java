@@ -40,7 +40,7 @@ public class PreferenceStatus extends FrameLayout implements View.OnClickListene
 		String summary = t.getString(1);
 		summaryView.setVisibility(TextUtils.isEmpty(summary) ? View.GONE : View.VISIBLE);
 		summaryView.setText(summary);
-		statusImage.setSelected(t.getBoolean(0,false));
+		statusImage.setSelected(t.getBoolean(2,false));
 		divider.setVisibility(t.getBoolean(3,true) ? View.VISIBLE : View.GONE);
 		clickView.setDelayClick(t.getBoolean(10,false));
 		t.recycle();

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cynad.cma.locker.R;
-import com.zenlanor.cma.clockscreen.Touch;
+import com.zenlanor.cma.clockscreen.TestViews;
 import com.zenlanor.cma.clockscreen.applock.AppLockManager;
 
 import org.junit.Before;
@@ -38,7 +38,7 @@ public class ScreensTest {
     private EditText confirm(String pin) {
         EditText field = (EditText) recovery.findViewById(R.id.pin_password);
         field.setText(pin);
-        Touch.tap(recovery.findViewById(R.id.pin_confirm));
+        TestViews.tap(recovery.findViewById(R.id.pin_confirm));
         return field;
     }
 
