@@ -2,8 +2,8 @@ package com.zenlanor.cma.clockscreen;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Canvas;
 import android.app.Activity;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
