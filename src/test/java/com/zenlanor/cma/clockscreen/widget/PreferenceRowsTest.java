@@ -31,8 +31,6 @@ public class PreferenceRowsTest {
         LAnimView.touching = false;
     }
 
-    /** Taps the row, then draws its feedback to the end, when a delayed click arrives. */
-
     @Test
     public void checkBoxTakesItsAttributes() {
         PreferenceCheckBox row = new PreferenceCheckBox(context, Robolectric.buildAttributeSet()
