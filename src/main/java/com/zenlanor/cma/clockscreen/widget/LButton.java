@@ -31,7 +31,7 @@ public class LButton extends FrameLayout implements View.OnClickListener {
 		if (attrs != null) {
 			TypedArray array = context.obtainStyledAttributes(attrs, Attrs.LButtonStyle);
 			textView.setText(array.getString(3));
-			textView.setTextColor(array.getColor(1, 0x00000000));
+			textView.setTextColor(array.getColor(1, textView.getCurrentTextColor()));
 			// getDimension returns pixels, so a set size is applied as PX. An unset or
 			// non-positive size falls back to 14sp.
 			float textSize = array.getDimension(0, 0);

@@ -38,7 +38,6 @@ public class LImageButton extends FrameLayout implements View.OnClickListener {
 			clickView.setDelayClick(array.getBoolean(10, false));
 			array.recycle();
 			clickView.setTypeAndColor(scaleType, fillColor);
-			clickView.setOnClickListener(this);
 			switch (scaleType) {
 				case 1:
 					imageView.setScaleType(ImageView.ScaleType.FIT_START);
@@ -51,7 +50,7 @@ public class LImageButton extends FrameLayout implements View.OnClickListener {
 					break;
 			}
 		}
-		
+		clickView.setOnClickListener(this);
 	}
 
 	@Override

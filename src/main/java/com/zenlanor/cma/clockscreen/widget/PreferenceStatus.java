@@ -42,10 +42,9 @@ public class PreferenceStatus extends FrameLayout implements View.OnClickListene
 		summaryView.setText(summary);
 		statusImage.setSelected(t.getBoolean(2,false));
 		divider.setVisibility(t.getBoolean(3,true) ? View.VISIBLE : View.GONE);
-		clickView.setDelayClick(t.getBoolean(10,false));
+		clickView.setDelayClick(t.getBoolean(10,true));
 		t.recycle();
 		clickView.setOnClickListener(this);
-		clickView.setDelayClick(true);
 	}
 
 	@Override

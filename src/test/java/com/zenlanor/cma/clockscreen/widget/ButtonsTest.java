@@ -47,8 +47,9 @@ public class ButtonsTest {
         LButton plain = new LButton(context, Robolectric.buildAttributeSet().build());
         float fourteenSp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14,
                 context.getResources().getDisplayMetrics());
-        assertEquals(fourteenSp,
-                ((TextView) plain.findViewById(R.id.lbutton_text)).getTextSize(), 0.01f);
+        TextView plainText = (TextView) plain.findViewById(R.id.lbutton_text);
+        assertEquals(fourteenSp, plainText.getTextSize(), 0.01f);
+        assertEquals(new TextView(context).getCurrentTextColor(), plainText.getCurrentTextColor());
     }
 
     @Test
