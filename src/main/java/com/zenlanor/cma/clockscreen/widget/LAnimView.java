@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.locker.widget.res.Attrs;
+import com.cynad.cma.locker.R;
 
 /**
  * Press-feedback overlay. States: 0 idle, 2 rising while pressed, 3 full and held until release, 1
@@ -69,8 +69,8 @@ public class LAnimView extends FrameLayout {
 		super(context, attrs);
 		
 		if (attrs != null) {
-			TypedArray array = context.obtainStyledAttributes(attrs, Attrs.LButtonStyle);
-			type = array.getInt(11, 0);
+			TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.LButtonStyle);
+			type = array.getInt(R.styleable.LButtonStyle_type, 0);
 	
 			array.recycle();
 		}

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.locker.widget.res.Attrs;
 import com.cynad.cma.locker.R;
 
 /**
@@ -29,20 +28,21 @@ public class LButton extends FrameLayout implements View.OnClickListener {
 		textView = (TextView) findViewById(R.id.lbutton_text);
 		clickView = (LAnimView) findViewById(R.id.lbutton_clickview);
 		if (attrs != null) {
-			TypedArray array = context.obtainStyledAttributes(attrs, Attrs.LButtonStyle);
-			textView.setText(array.getString(3));
-			textView.setTextColor(array.getColor(1, textView.getCurrentTextColor()));
+			TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.LButtonStyle);
+			textView.setText(array.getString(R.styleable.LButtonStyle_text));
+			textView.setTextColor(array.getColor(R.styleable.LButtonStyle_textColor,
+					textView.getCurrentTextColor()));
 			// getDimension returns pixels, so a set size is applied as PX. An unset or
 			// non-positive size falls back to 14sp.
-			float textSize = array.getDimension(0, 0);
-			int fillColor = array.getColor(2, 0x44000000);
+			float textSize = array.getDimension(R.styleable.LButtonStyle_textSize, 0);
+			int fillColor = array.getColor(R.styleable.LButtonStyle_fillColor, 0x44000000);
 
 			if (textSize <= 0) {
 				textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 			} else {
 				textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 			}
-			clickView.setDelayClick(array.getBoolean(10, false));
+			clickView.setDelayClick(array.getBoolean(R.styleable.LButtonStyle_delayClick, false));
 			array.recycle();
 			// Type 0 is LAnimView's default ripple. It is applied only after the attributes are
 			// read and the array is recycled.

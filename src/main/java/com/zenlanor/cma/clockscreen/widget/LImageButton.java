@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.locker.widget.res.Attrs;
 import com.cynad.cma.locker.R;
 
 public class LImageButton extends FrameLayout implements View.OnClickListener {
@@ -28,14 +27,14 @@ public class LImageButton extends FrameLayout implements View.OnClickListener {
 		// The overlay defaults to the left-anchored type when no attributes are given.
 		clickView.setType(1);
 		if (attrs != null) {
-			TypedArray array = context.obtainStyledAttributes(attrs, Attrs.LButtonStyle);
-			imageView.setImageDrawable(array.getDrawable(4));
+			TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.LButtonStyle);
+			imageView.setImageDrawable(array.getDrawable(R.styleable.LButtonStyle_image));
 			// One attribute drives both the overlay type and the image alignment: 1
 			// left/FIT_START, 2 right/FIT_END, 3 centre/CENTER_INSIDE. Other values leave the
 			// image's own scale type.
-			scaleType = array.getInt(11, 1);
-			int fillColor = array.getColor(2, 0x1dffffff);
-			clickView.setDelayClick(array.getBoolean(10, false));
+			scaleType = array.getInt(R.styleable.LButtonStyle_type, 1);
+			int fillColor = array.getColor(R.styleable.LButtonStyle_fillColor, 0x1dffffff);
+			clickView.setDelayClick(array.getBoolean(R.styleable.LButtonStyle_delayClick, false));
 			array.recycle();
 			clickView.setTypeAndColor(scaleType, fillColor);
 			switch (scaleType) {

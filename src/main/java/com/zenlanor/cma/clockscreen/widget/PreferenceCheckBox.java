@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.res.styles.attrs.Attrs;
 import com.cynad.cma.locker.R;
 
 /**
@@ -34,15 +33,15 @@ public class PreferenceCheckBox extends FrameLayout implements View.OnClickListe
 		divider = findViewById(R.id.preference_divider);
 		clickView = (LAnimView) findViewById(R.id.preference_clickview);
 		TypedArray t = context.obtainStyledAttributes(attrs,
-				Attrs.PreferenceStyle);
-		titleView.setText(t.getString(0));
-		String summary = t.getString(1);
+				R.styleable.PreferenceStyle);
+		titleView.setText(t.getString(R.styleable.PreferenceStyle_title));
+		String summary = t.getString(R.styleable.PreferenceStyle_summary);
 		// A null or empty summary hides the view, so the row collapses to the title alone.
 		// setSummary follows the same rule.
 		summaryView.setVisibility(TextUtils.isEmpty(summary) ? View.GONE : View.VISIBLE);
 		summaryView.setText(summary);
-		checkBox.setChecked(t.getBoolean(2,false));
-		divider.setVisibility(t.getBoolean(3,true) ? View.VISIBLE : View.GONE);
+		checkBox.setChecked(t.getBoolean(R.styleable.PreferenceStyle_checked,false));
+		divider.setVisibility(t.getBoolean(R.styleable.PreferenceStyle_showDivider,true) ? View.VISIBLE : View.GONE);
 		// All attribute reads must come before this call. The array must not be used after it is
 		// recycled.
 		t.recycle();

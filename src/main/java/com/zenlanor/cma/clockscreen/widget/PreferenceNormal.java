@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.res.styles.attrs.Attrs;
 import com.cynad.cma.locker.R;
 
 /**
@@ -36,12 +35,12 @@ public class PreferenceNormal extends FrameLayout implements View.OnClickListene
 		clickView = (LAnimView) findViewById(R.id.preference_clickview);
 		newStatusView = (ImageView) findViewById(R.id.preference_new);
 		TypedArray t = context.obtainStyledAttributes(attrs,
-				Attrs.PreferenceStyle);
-		titleView.setText(t.getString(0));
-		String summary = t.getString(1);
+				R.styleable.PreferenceStyle);
+		titleView.setText(t.getString(R.styleable.PreferenceStyle_title));
+		String summary = t.getString(R.styleable.PreferenceStyle_summary);
 		summaryView.setVisibility(TextUtils.isEmpty(summary) ? View.GONE : View.VISIBLE);
 		summaryView.setText(summary);
-		divider.setVisibility(t.getBoolean(3,true) ? View.VISIBLE : View.GONE);
+		divider.setVisibility(t.getBoolean(R.styleable.PreferenceStyle_showDivider,true) ? View.VISIBLE : View.GONE);
 		t.recycle();
 		clickView.setOnClickListener(this);
 		// Delayed clicks are on by default. setDelayClick(false) turns them off.

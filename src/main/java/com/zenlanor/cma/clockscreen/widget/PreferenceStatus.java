@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.res.styles.attrs.Attrs;
 import com.cynad.cma.locker.R;
 
 /**
@@ -35,14 +34,14 @@ public class PreferenceStatus extends FrameLayout implements View.OnClickListene
 		statusImage = (ImageView) findViewById(R.id.preference_checkbox);
 		divider = findViewById(R.id.preference_divider);
 		clickView = (LAnimView) findViewById(R.id.preference_clickview);
-		TypedArray t = context.obtainStyledAttributes(attrs, Attrs.PreferenceStyle);
-		titleView.setText(t.getString(0));
-		String summary = t.getString(1);
+		TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.PreferenceStyle);
+		titleView.setText(t.getString(R.styleable.PreferenceStyle_title));
+		String summary = t.getString(R.styleable.PreferenceStyle_summary);
 		summaryView.setVisibility(TextUtils.isEmpty(summary) ? View.GONE : View.VISIBLE);
 		summaryView.setText(summary);
-		statusImage.setSelected(t.getBoolean(2,false));
-		divider.setVisibility(t.getBoolean(3,true) ? View.VISIBLE : View.GONE);
-		clickView.setDelayClick(t.getBoolean(10,true));
+		statusImage.setSelected(t.getBoolean(R.styleable.PreferenceStyle_checked,false));
+		divider.setVisibility(t.getBoolean(R.styleable.PreferenceStyle_showDivider,true) ? View.VISIBLE : View.GONE);
+		clickView.setDelayClick(t.getBoolean(R.styleable.PreferenceStyle_preferenceDelayClick,true));
 		t.recycle();
 		clickView.setOnClickListener(this);
 	}
