@@ -74,7 +74,7 @@ public class LAnimView extends FrameLayout {
 	
 			array.recycle();
 		}
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// Uses a software layer because onDraw calls Canvas.clipPath, which older API levels
 			// do not support under hardware acceleration.
 			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -220,7 +220,7 @@ public class LAnimView extends FrameLayout {
 						default:
 							// Below API 14 the ripple is a full-height band instead of a circle.
 							path.reset();
-							if (Build.VERSION.SDK_INT >= 14) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 								path.addCircle(touchX, touchY,
 										radius, Path.Direction.CCW);
 							} else {
