@@ -101,8 +101,8 @@ public class LButton extends FrameLayout implements View.OnClickListener {
 	}
 
 	@Override
-	protected void onMeasure(int arg0, int arg1) {
-		super.onMeasure(arg0, arg1);
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		// 对容器View进行包裹
 		if (clickView != null) {
 			// The overlay is remeasured to exactly this button's size so the feedback covers all

@@ -84,8 +84,8 @@ public class LImageButton extends FrameLayout implements View.OnClickListener {
 	}
 
 	@Override
-	protected void onMeasure(int arg0, int arg1) {
-		super.onMeasure(arg0, arg1);
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		// 对容器View进行包裹
 		if (clickView != null) {
 			this.measureChild(clickView, 
