@@ -170,8 +170,8 @@ public class LAnimView extends FrameLayout {
 		radiusStepSlow = (maxRadius - radius) / fadeSteps;
 		// With maxAlpha 26 and 13 steps this is 2 per frame. Both steps are clamped to at least 1
 		// so every state still reaches its bound.
-		alphaStepPerFrame = maxAlpha / (steps);
-		alphaStepFade = maxAlpha / (fadeSteps);
+		alphaStepPerFrame = maxAlpha / steps;
+		alphaStepFade = maxAlpha / fadeSteps;
 		if (alphaStepPerFrame <= 0) {
 			alphaStepPerFrame = 1;
 		}
@@ -195,9 +195,8 @@ public class LAnimView extends FrameLayout {
 			lastDrawTime = System.currentTimeMillis();
 		}
 		c.setDrawFilter(drawFilter);
-		final long nowtime = System.currentTimeMillis();
 		// lastDrawTime is recorded, but progress is counted in frames, not elapsed time.
-		lastDrawTime = nowtime;
+		lastDrawTime = System.currentTimeMillis();
 		if (state != 0) {
 			c.save();
 			switch (state) {

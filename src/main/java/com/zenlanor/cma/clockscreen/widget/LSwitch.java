@@ -93,8 +93,7 @@ public class LSwitch extends ToggleButton {
             initLayout();
             lastDrawTime = System.currentTimeMillis();
         }
-        final long nowtime = System.currentTimeMillis();
-        lastDrawTime = nowtime;
+        lastDrawTime = System.currentTimeMillis();
         c.setDrawFilter(drawFilter);
         linePaint.setColor(isChecked() ? lineColorOn : lineColorOff);
         if (mode == modeIdle) {
