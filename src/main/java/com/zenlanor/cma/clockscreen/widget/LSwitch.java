@@ -79,10 +79,10 @@ public class LSwitch extends ToggleButton {
         linePaint.setStyle(Paint.Style.STROKE);
         linePaint.setStrokeWidth(offRect.width() * 0.1f);
 
-        // delta/15f is about 6.67 frames. In the example, stepX = 63/6.67 ≈ 9.45 px and stepAlpha
-        // = 0.4/6.67 = 0.06 per frame.
-        stepX = (width - travel - thumbX) / (delta / 15f);
-        stepAlpha = (strokeOn - strokeOff) / (delta / 15f);
+        // durationMs/15f is about 6.67 frames. In the example, stepX = 63/6.67 ≈ 9.45 px and
+        // stepStroke = 0.4/6.67 = 0.06 per frame.
+        stepX = (width - travel - thumbX) / (durationMs / 15f);
+        stepStroke = (strokeOn - strokeOff) / (durationMs / 15f);
     }
     
     long lastDrawTime;
@@ -131,7 +131,7 @@ public class LSwitch extends ToggleButton {
                     if (thumbX <= offRect.left) {
                         thumbX = offRect.left;
                     }
-                    stroke -= stepAlpha;
+                    stroke -= stepStroke;
                     if (stroke <= strokeOff) {
                         stroke = strokeOff;
                     }
@@ -144,7 +144,7 @@ public class LSwitch extends ToggleButton {
                     if (thumbX >= onRect.left) {
                         thumbX = onRect.left;
                     }
-                    stroke += stepAlpha;
+                    stroke += stepStroke;
                     if (stroke >= strokeOn) {
                         stroke = strokeOn;
                     }
@@ -189,7 +189,7 @@ public class LSwitch extends ToggleButton {
     private final int modeOpening = 2;
     private final int modeDragging = 3;
 
-    private final int delta = 100;
+    private final int durationMs = 100;
 
     private final int colorOn = 0xFF03A9F4;
     private final int colorOff = 0xFF868384;
@@ -205,7 +205,7 @@ public class LSwitch extends ToggleButton {
     private float strokeOn = 0.5f;
     private float strokeOff = 0.1f;
     private float stroke = 0f;
-    private float stepX = 5f, stepAlpha = 0.01f;
+    private float stepX = 5f, stepStroke = 0.01f;
 
     private boolean dragging = false;
     private boolean tapPending = true;
