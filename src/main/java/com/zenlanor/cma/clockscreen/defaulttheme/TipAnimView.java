@@ -20,10 +20,10 @@ public class TipAnimView extends ImageView {
     }
 
     public final void startAnimation() {
-        int myHeight = ScreenUtils.getScreenHeight(getContext());
+        int screenHeight = ScreenUtils.getScreenHeight(getContext());
         // The rise is 200 px on a 1280 px-high screen, scaled to the real height. Multiplying
         // before dividing keeps integer precision, e.g. a 1920 px height gives -300.
-        int ty = -200*myHeight/1280;
+        int ty = -200*screenHeight/1280;
         // set0 translationY 0-ty ,alpha -> 0.8
         final AnimatorSet set0 = new AnimatorSet();
         final ObjectAnimator translationY = ObjectAnimator.ofFloat(this,
